@@ -1,0 +1,15 @@
+package ads.internal;
+
+public interface AdCallbacks {
+
+    /**
+     * Interface fields are implicitly static final, so this single instance is shared.
+     */
+    public static final g4.DefaultCallbacks defaults = new g4.DefaultCallbacks();
+
+    void onResult(CallbackResult result);
+
+    CallbackItem createItem(int id, int type);
+
+    void dismiss();
+}

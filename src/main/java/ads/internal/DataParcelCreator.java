@@ -1,0 +1,42 @@
+package ads.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class DataParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // end is the parcel position where this object's fields stop; reading never goes past it.
+        int end = n3.ParcelReader.readHeader(parcel);
+        byte[] data = null;
+        int i = 0;
+        int i2 = 0;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // The cast keeps the low 16 bits of the header, which hold the field id.
+            char c = (char) header;
+            if (c != 1) {
+                if (c != 2) {
+                    if (c != 3) {
+                        // Unknown field ids are skipped rather than rejected.
+                        n3.ParcelReader.skipField(parcel, header);
+                    } else {
+                        i2 = n3.ParcelReader.readInt(parcel, header);
+                    }
+                } else {
+                    data = n3.ParcelReader.readByteArray(parcel, header);
+                }
+            } else {
+                i = n3.ParcelReader.readInt(parcel, header);
+            }
+        }
+        n3.ParcelReader.ensureAtEnd(parcel, end);
+        // Absent fields keep their defaults, 0 for the ints and null for data.
+        return new DataParcel(i, data, i2);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new DataParcel[i];
+    }
+}
