@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -299,6 +300,12 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
     public void onPostResume() {
         super.onPostResume();
         this.resumed = true;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        navigateTo(item.getItemId());
+        return true;
     }
 
     /**

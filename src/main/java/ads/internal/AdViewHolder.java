@@ -1,0 +1,5 @@
+package ads.internal;
+
+public class AdViewHolder {
+    public AdWebView adWebView;
+}

@@ -1,0 +1,7 @@
+package ads.internal;
+
+import android.content.Context;
+
+public class ContextHolder {
+    public Context context;
+}

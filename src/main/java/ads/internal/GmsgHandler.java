@@ -1,0 +1,7 @@
+package ads.internal;
+
+import java.util.Map;
+
+public interface GmsgHandler {
+    void handle(Object obj, Map map);
+}

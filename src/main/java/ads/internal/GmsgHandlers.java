@@ -1,0 +1,5 @@
+package ads.internal;
+
+public final class GmsgHandlers {
+    public static final GmsgAction defaultAction = new GmsgAction();
+}

@@ -1,0 +1,7 @@
+package ads.internal;
+
+import java.util.Map;
+
+public interface JsBridge {
+    void sendEvent(String name, Map params);
+}

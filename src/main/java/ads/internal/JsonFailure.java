@@ -1,0 +1,7 @@
+package ads.internal;
+
+public final class JsonFailure extends Exception {
+    public JsonFailure(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+package ads.internal;
+
+import android.os.IInterface;
+
+public interface MediaContent extends IInterface {
+}

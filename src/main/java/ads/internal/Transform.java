@@ -1,0 +1,5 @@
+package ads.internal;
+
+public interface Transform {
+    Object apply(Object obj);
+}

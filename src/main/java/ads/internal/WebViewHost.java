@@ -1,0 +1,7 @@
+package ads.internal;
+
+import android.content.Context;
+
+public interface WebViewHost {
+    Context getContext();
+}

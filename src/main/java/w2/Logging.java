@@ -1,0 +1,9 @@
+package w2;
+
+import android.util.Log;
+
+public final class Logging {
+    public static void verbose(String message) {
+        Log.v("Ads", message);
+    }
+}

@@ -1,0 +1,43 @@
+package sy.moh.syrian_dollar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import feed.RatesFeedServer;
+
+/** Starts the app as the README does: MainActivity against the rates feed stand-in. */
+public final class AppHarness {
+    public static final File SAMPLE = new File("stubs/feed/rates.json");
+
+    /** Serves the file and makes this JVM's HTTPS clients trust the feed's certificate. */
+    public static RatesFeedServer startFeed(File rates) throws Exception {
+        RatesFeedServer feed = new RatesFeedServer(rates, new File("target/feed.p12"), 0);
+        HttpsURLConnection.setDefaultSSLSocketFactory(feed.sslContext.getSocketFactory());
+        return feed;
+    }
+
+    /** Creates, starts and resumes MainActivity with its feed URL pointed at the stand-in. */
+    public static ActivityController<MainActivity> launch(RatesFeedServer feed, String path) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        controller.get().serverSuffix = "@localhost:" + feed.port();
+        controller.get().endpointPath = path;
+        return controller.setup();
+    }
+
+    /** Runs the main looper until the running fetch has been handled by onPostExecute. */
+    public static void awaitFetch(MainActivity activity) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (activity.updating && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

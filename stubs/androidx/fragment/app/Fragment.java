@@ -1,0 +1,44 @@
+// Stand-in for AndroidX's Fragment (not served here): C creates the view, M fills it, and the
+// rest reach the activity it is shown in.
+package androidx.fragment.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class Fragment {
+    public Activity activity;
+
+    /** Creates the fragment's view. */
+    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    /** Fills the view that C created. */
+    public void M(View view) {
+    }
+
+    /** The activity. */
+    public final Activity h() {
+        return activity;
+    }
+
+    /** A string of the app. */
+    public final String x(int resId) {
+        return activity.getString(resId);
+    }
+
+    /** The app's resources. */
+    public final Resources u() {
+        return activity.getResources();
+    }
+
+    /** The context. */
+    public final Context l() {
+        return activity;
+    }
+}
