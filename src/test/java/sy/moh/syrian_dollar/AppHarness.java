@@ -2,6 +2,7 @@ package sy.moh.syrian_dollar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.os.Looper;
 
 import java.io.File;
@@ -26,6 +27,9 @@ public final class AppHarness {
 
     /** Creates, starts and resumes MainActivity with its feed URL pointed at the stand-in. */
     public static ActivityController<MainActivity> launch(RatesFeedServer feed, String path) {
+        // Animations off, as a device can set them: Robolectric runs an animation's frames at
+        // once, advancing its clock, so the FAB's 10 s spin would also fire the 7 s fetch timeout.
+        ValueAnimator.setDurationScale(0f);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         controller.get().serverSuffix = "@localhost:" + feed.port();
         controller.get().endpointPath = path;
