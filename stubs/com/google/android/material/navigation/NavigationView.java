@@ -29,8 +29,8 @@ public class NavigationView extends LinearLayout {
             final MenuItem item = menu.getItem(i);
             TextView row = new TextView(context);
             row.setText(item.getTitle());
-            row.setTextSize(18);
-            row.setPadding(32, 24, 32, 24);
+            row.setTextSize(16);
+            row.setPadding(32, 12, 32, 12);
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
