@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -42,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import sy.moh.syrian_dollar.AppHarness;
 import t3.RemoteObject;
 import t3.RemoteObjectWrapper;
 
@@ -66,11 +65,7 @@ public class HandlersTest {
 
     @Test
     public void canOpenUrlsReportsEachEntryByItsRawText() {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "dialer";
-        info.activityInfo.name = "Dialer";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.DIAL", Uri.parse("tel:1")), info);
+        AppHarness.resolvable(new Intent("android.intent.action.DIAL", Uri.parse("tel:1")));
         Host host = new Host();
         Map<String, String> gmsg = new HashMap<>();
         gmsg.put("urls", "tel:1;android.intent.action.DIAL, tel:1,nothing://here");

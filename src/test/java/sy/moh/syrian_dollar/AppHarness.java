@@ -3,6 +3,9 @@ package sy.moh.syrian_dollar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import java.io.File;
@@ -10,6 +13,7 @@ import java.io.File;
 import javax.net.ssl.HttpsURLConnection;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import feed.RatesFeedServer;
@@ -34,6 +38,15 @@ public final class AppHarness {
         controller.get().serverSuffix = "@localhost:" + feed.port();
         controller.get().endpointPath = path;
         return controller.setup();
+    }
+
+    /** Makes an activity of another app answer this intent. */
+    public static void resolvable(Intent intent) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "other.app";
+        info.activityInfo.name = "Viewer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
     /** Runs the main looper until the running fetch has been handled by onPostExecute. */
