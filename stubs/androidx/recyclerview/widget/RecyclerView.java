@@ -11,8 +11,6 @@ import android.widget.ScrollView;
 
 public class RecyclerView extends ScrollView {
     public final LinearLayout rows;
-    public LinearLayoutManager layoutManager;
-    public Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,12 +20,10 @@ public class RecyclerView extends ScrollView {
     }
 
     public void setLayoutManager(LinearLayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
         rows.setOrientation(layoutManager.orientation);
     }
 
     public void setAdapter(Adapter adapter) {
-        this.adapter = adapter;
         rows.removeAllViews();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             ViewHolder holder = adapter.onCreateViewHolder(rows, 0);
