@@ -69,8 +69,8 @@ public class RateScreensTest {
     public void homeShowsTheCachedRates() throws Exception {
         MainActivity activity = show(rates(1), R.id.nav_main);
         assertEquals(activity.getString(R.string.menu_home), activity.getTitle());
-        assertEquals("2026-01-02", text(activity.getWindow().getDecorView(), R.id.tv_date));
         View root = activity.getWindow().getDecorView();
+        assertEquals("2026-01-02", text(root, R.id.tv_date));
         assertEquals("100", text(root, R.id.dol_buy));
         assertEquals("150", text(root, R.id.dol_sell));
         assertEquals("200", text(root, R.id.dol_buy_room));
