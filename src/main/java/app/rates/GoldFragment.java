@@ -84,21 +84,23 @@ public class GoldFragment extends m {
     // Scales the 21-karat price by the given factor
     public final String karatPrice(int gold21 , int karat)
     {
-        // Divides before multiplying, so the remainder of gold21 / 21 is lost. For 205000, p is
-        // 9761 and the 24-karat price is 234264, not 234285.
-        int p = gold21/21;
-        int r = p * karat;
+        // Multiplies before dividing, in long so that the 750 factor cannot overflow. For 205000
+        // the 24-karat price is 234285.
+        long p = (long) gold21 * karat;
+        long r = p / 21;
         return r+"";
     }
 
-    // Inserts a single comma separator depending on the length of the number
+    // Inserts a comma before each group of three digits, counted from the right
     public final String formatThousands(String input)
     {
-        // Expects a plain digit string. Lengths 1 to 3 fall into the final branch, so a
-        // 1-character input throws StringIndexOutOfBoundsException. A negative value's minus sign
-        // counts toward the length.
+        // Expects a plain digit string. A negative value's minus sign counts toward the length.
         String result="";
-        if (input.length()==4)
+        if (input.length()<4)
+        {
+            result = input;
+        }
+        else if (input.length()==4)
         {
             result = input.substring(0,1)+","+input.substring(1);
         }
@@ -112,15 +114,12 @@ public class GoldFragment extends m {
         }
         else if (input.length()==7)
         {
-            // Seven digits get only one comma, after the first digit. For example, 1639848 becomes
-            // 1,639848.
-            result = input.substring(0,1)+","+input.substring(1);
+            result = input.substring(0,1)+","+input.substring(1,4)+","+input.substring(4);
         }
         else
         {
-            // Eight or more digits get one comma after the second digit. A 3-digit input such as
-            // 500 becomes 50,0.
-            result = input.substring(0,2)+","+input.substring(2);
+            // Eight or more digits: the digits before the last three are grouped the same way.
+            result = formatThousands(input.substring(0,input.length()-3))+","+input.substring(input.length()-3);
         }
         return result;
     }

@@ -97,13 +97,15 @@ public class MainFragment extends m {
 
     }
 
-    // Inserts a single comma separator depending on the length of the number
+    // Inserts a comma before each group of three digits, counted from the right
     public final String formatThousands(String input)
     {
-        // Unlike the gold version, seven or more digits get a comma after the second digit. For
-        // example, 1234567 becomes 12,34567. A 1-character input throws.
         String result="";
-        if (input.length()==4)
+        if (input.length()<4)
+        {
+            result = input;
+        }
+        else if (input.length()==4)
         {
             result = input.substring(0,1)+","+input.substring(1);
         }
@@ -117,7 +119,8 @@ public class MainFragment extends m {
         }
         else
         {
-            result = input.substring(0,2)+","+input.substring(2);
+            // Seven or more digits: the digits before the last three are grouped the same way.
+            result = formatThousands(input.substring(0,input.length()-3))+","+input.substring(input.length()-3);
         }
         return result;
     }
@@ -130,14 +133,14 @@ public class MainFragment extends m {
             return seconds + " " + x(R.string.seconds2);
         }
         if(seconds < 3600){
-            // seconds / 60 is integer division, so Math.round has nothing to round. For example,
-            // 599 seconds shows 9 with the minutes1 string.
-            if(seconds < 600) return Math.round(seconds / 60) + " " + x(R.string.minutes1);
-            return Math.round(seconds / 60) + " " + x(R.string.minutes2);
+            // Rounds to the nearest minute. For example, 599 seconds shows 10 with the minutes1
+            // string.
+            if(seconds < 600) return Math.round(seconds / 60f) + " " + x(R.string.minutes1);
+            return Math.round(seconds / 60f) + " " + x(R.string.minutes2);
         }
-        // These thresholds truncate too. For example, 7199 seconds shows 1 hour and 172799 seconds
-        // shows 1 day.
-        if(seconds < 86400) return Math.round(seconds / 3600) + " " + x(R.string.hours);
-        return  Math.round(seconds / 86400) + " " + x(R.string.days);
+        // Hours and days round too. For example, 7199 seconds shows 2 hours and 172799 seconds
+        // shows 2 days.
+        if(seconds < 86400) return Math.round(seconds / 3600f) + " " + x(R.string.hours);
+        return  Math.round(seconds / 86400f) + " " + x(R.string.days);
     }
 }

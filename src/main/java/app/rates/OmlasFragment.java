@@ -33,9 +33,13 @@ public final class OmlasFragment extends m {
     public int omlasType;
     public SharedPreferences prefs;
     /**
-     * Only the constructor sets omlasType. If the system re-creates the fragment through a
-     * no-argument constructor, that argument is not restored here.
+     * The system re-creates the fragment from saved state through the no-argument constructor,
+     * so omlasType is then 0. MainActivity's onCreate replaces that fragment with home, or, with
+     * nothing cached, the fragment fills nothing.
      */
+    public OmlasFragment() {
+    }
+
     public OmlasFragment(int omlasType) {
         this.omlasType = omlasType;
     }

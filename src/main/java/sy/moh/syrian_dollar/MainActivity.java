@@ -543,8 +543,10 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
                     while ((line = reader.readLine()) != null) {
                         stringBuilder.append(line);
                     }
+                    reader.close();
                     rs = stringBuilder.toString();
                 }
+                urlConnection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }

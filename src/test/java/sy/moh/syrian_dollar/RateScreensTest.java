@@ -2,7 +2,6 @@ package sy.moh.syrian_dollar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
@@ -22,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.rates.GoldFragment;
 import app.rates.MainFragment;
+import app.rates.OmlasFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateScreensTest {
@@ -88,7 +88,7 @@ public class RateScreensTest {
 
     @Test
     public void goldShowsTheEightPricesAndDefaultsTo205000() throws Exception {
-        String[] expected = {"234,264", "214,742", "205,000", "175,698", "136,654", "117,132", "1,639848", "7,320750"};
+        String[] expected = {"234,285", "214,761", "205,000", "175,714", "136,666", "117,142", "1,640,000", "7,321,428"};
         int[] ids = {R.id.gold24, R.id.gold22, R.id.gold21, R.id.gold18, R.id.gold14, R.id.gold12, R.id.lgold21, R.id.ogold24};
         JSONObject noGold = rates(1);
         noGold.remove("syria_gold");
@@ -125,6 +125,8 @@ public class RateScreensTest {
         noCad.getJSONObject("syria_omlas").remove("CAD_idlib");
         RecyclerView list = show(noCad, R.id.nav_omlas1).findViewById(R.id.recyclerView);
         assertEquals(0, list.rows.getChildCount());
+        // The system re-creates a fragment from saved state through its no-argument constructor.
+        OmlasFragment.class.getConstructor().newInstance();
     }
 
     @Test
@@ -149,23 +151,20 @@ public class RateScreensTest {
         MainActivity activity = show(rates(1), R.id.nav_main);
         MainFragment home = (MainFragment) activity.getSupportFragmentManager().shown.get(R.id.nav_host_fragment);
         GoldFragment gold = new GoldFragment();
-        String[][] goldCases = {{"1234", "1,234"}, {"12345", "12,345"}, {"123456", "123,456"},
-                {"1234567", "1,234567"}, {"12345678", "12,345678"}, {"500", "50,0"}};
-        for (String[] c : goldCases) {
+        String[][] cases = {{"1234", "1,234"}, {"12345", "12,345"}, {"123456", "123,456"},
+                {"1234567", "1,234,567"}, {"12345678", "12,345,678"}, {"123456789", "123,456,789"}, {"500", "500"}, {"7", "7"}};
+        for (String[] c : cases) {
             assertEquals(c[1], gold.formatThousands(c[0]));
+            assertEquals(c[1], home.formatThousands(c[0]));
         }
-        assertEquals("12,34567", home.formatThousands("1234567"));
-        assertEquals("1,234", home.formatThousands("1234"));
-        assertThrows(StringIndexOutOfBoundsException.class, () -> gold.formatThousands("7"));
-        assertThrows(StringIndexOutOfBoundsException.class, () -> home.formatThousands("7"));
-        assertEquals("234264", gold.karatPrice(205000, 24));
+        assertEquals("234285", gold.karatPrice(205000, 24));
 
         String s1 = activity.getString(R.string.seconds1), s2 = activity.getString(R.string.seconds2);
         String m1 = activity.getString(R.string.minutes1), m2 = activity.getString(R.string.minutes2);
         String h = activity.getString(R.string.hours), d = activity.getString(R.string.days);
         Object[][] elapsed = {{-5, "-5 " + s1}, {9, "9 " + s1}, {10, "10 " + s2}, {59, "59 " + s2},
-                {60, "1 " + m1}, {599, "9 " + m1}, {600, "10 " + m2}, {3599, "59 " + m2},
-                {3600, "1 " + h}, {7199, "1 " + h}, {86399, "23 " + h}, {86400, "1 " + d}, {172799, "1 " + d}};
+                {60, "1 " + m1}, {599, "10 " + m1}, {600, "10 " + m2}, {3599, "60 " + m2},
+                {3600, "1 " + h}, {7199, "2 " + h}, {86399, "24 " + h}, {86400, "1 " + d}, {172799, "2 " + d}};
         for (Object[] c : elapsed) {
             assertEquals(c[1], home.formatElapsed((Integer) c[0]));
         }
