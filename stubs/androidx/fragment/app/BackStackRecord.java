@@ -21,13 +21,13 @@ public class BackStackRecord {
     }
 
     /** Commits: the container shows the new fragment's view, created and filled. */
-    public void d() {
+    public void commit() {
         ViewGroup container = manager.activity.findViewById(containerId);
         fragment.activity = manager.activity;
         container.removeAllViews();
-        View view = fragment.C(LayoutInflater.from(manager.activity), container, null);
+        View view = fragment.onCreateView(LayoutInflater.from(manager.activity), container, null);
         container.addView(view);
         manager.shown.put(containerId, fragment);
-        fragment.M(view);
+        fragment.onViewCreated(view);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX's Fragment (not served here): C creates the view, M fills it, and the
-// rest reach the activity it is shown in.
+// Stand-in for AndroidX's Fragment (not served here): onCreateView creates the view,
+// onViewCreated fills it, and the rest reach the activity it is shown in.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -14,31 +14,31 @@ public class Fragment {
     public Activity activity;
 
     /** Creates the fragment's view. */
-    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    /** Fills the view that C created. */
-    public void M(View view) {
+    /** Fills the view that onCreateView created. */
+    public void onViewCreated(View view) {
     }
 
     /** The activity. */
-    public final Activity h() {
+    public final Activity getActivity() {
         return activity;
     }
 
     /** A string of the app. */
-    public final String x(int resId) {
+    public final String getString(int resId) {
         return activity.getString(resId);
     }
 
     /** The app's resources. */
-    public final Resources u() {
+    public final Resources getResources() {
         return activity.getResources();
     }
 
     /** The context. */
-    public final Context l() {
+    public final Context getContext() {
         return activity;
     }
 }

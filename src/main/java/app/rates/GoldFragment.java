@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import sy.moh.syrian_dollar.R;
  * Fragment that shows prices derived from the cached 21-karat gold price stored under "price" in
  * the default shared preferences.
  */
-public class GoldFragment extends m {
+public class GoldFragment extends Fragment {
 
     public TextView gold24Text,gold22Text,gold21Text , gold18Text , gold14Text
             ,gold12Text ,lgold21Text,ogold24Text;
@@ -27,7 +27,7 @@ public class GoldFragment extends m {
 
     // Inflates the fragment layout
     @Override
-    public final View C(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
@@ -38,8 +38,8 @@ public class GoldFragment extends m {
 
     // Fills the views once the layout has been created
     @Override
-    public final void M(View view) {
-        h().setTitle(x(R.string.drawer_gold));
+    public final void onViewCreated(View view) {
+        getActivity().setTitle(getString(R.string.drawer_gold));
         prefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
         if(prefs.getString("price",null) != null) {
 
@@ -65,16 +65,16 @@ public class GoldFragment extends m {
             lgold21Text = view.findViewById(R.id.lgold21);
             ogold24Text = view.findViewById(R.id.ogold24);
 
-            gold24Text.setText(formatThousands(karatPrice(gold21,24)) +" "+ x(R.string.sp));
-            gold22Text.setText(formatThousands(karatPrice(gold21,22)) +" "+ x(R.string.sp));
-            gold21Text.setText(formatThousands(String.valueOf(gold21)) +" "+ x(R.string.sp));
-            gold18Text.setText(formatThousands(karatPrice(gold21,18)) +" "+ x(R.string.sp));
-            gold14Text.setText(formatThousands(karatPrice(gold21,14)) +" "+ x(R.string.sp));
-            gold12Text.setText(formatThousands(karatPrice(gold21,12)) +" "+ x(R.string.sp));
+            gold24Text.setText(formatThousands(karatPrice(gold21,24)) +" "+ getString(R.string.sp));
+            gold22Text.setText(formatThousands(karatPrice(gold21,22)) +" "+ getString(R.string.sp));
+            gold21Text.setText(formatThousands(String.valueOf(gold21)) +" "+ getString(R.string.sp));
+            gold18Text.setText(formatThousands(karatPrice(gold21,18)) +" "+ getString(R.string.sp));
+            gold14Text.setText(formatThousands(karatPrice(gold21,14)) +" "+ getString(R.string.sp));
+            gold12Text.setText(formatThousands(karatPrice(gold21,12)) +" "+ getString(R.string.sp));
             // The factors 168 and 750 go through the same per-karat scaling as real karat values.
             // With 205000 they give 1639848 and 7320750.
-            lgold21Text.setText(formatThousands(karatPrice(gold21,168)) +" "+ x(R.string.sp));
-            ogold24Text.setText(formatThousands(karatPrice(gold21,750)) +" "+ x(R.string.sp));
+            lgold21Text.setText(formatThousands(karatPrice(gold21,168)) +" "+ getString(R.string.sp));
+            ogold24Text.setText(formatThousands(karatPrice(gold21,750)) +" "+ getString(R.string.sp));
 
 
         }

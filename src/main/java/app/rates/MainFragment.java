@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,10 +20,10 @@ import sy.moh.syrian_dollar.R;
  * Home screen: Damascus USD and EUR buy/sell prices, an extra "t_syria" value, the 21-karat gold
  * price, trend arrows and the age of the data.
  */
-public class MainFragment extends m {
+public class MainFragment extends Fragment {
     // Inflates the fragment layout
     @Override
-    public final View C(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
@@ -34,8 +34,8 @@ public class MainFragment extends m {
 
     // Fills the views once the layout has been created
     @Override
-    public final void M(View view) {
-        h().setTitle(x(R.string.menu_home));
+    public final void onViewCreated(View view) {
+        getActivity().setTitle(getString(R.string.menu_home));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
         TextView dol_buy = view.findViewById(R.id.dol_buy);
         TextView dol_sell = view.findViewById(R.id.dol_sell);
@@ -74,12 +74,12 @@ public class MainFragment extends m {
                 // Any "arrow" value other than 1, including 0 or negative values, shows the down
                 // arrow on both images.
                 if(obj_omlas.getInt("arrow") == 1){
-                    arrow1.setImageDrawable(u().getDrawable(R.mipmap.ic_arrow_up,view.getContext().getTheme()));
-                    arrow2.setImageDrawable(u().getDrawable(R.mipmap.ic_arrow_up,view.getContext().getTheme()));
+                    arrow1.setImageDrawable(getResources().getDrawable(R.mipmap.ic_arrow_up,view.getContext().getTheme()));
+                    arrow2.setImageDrawable(getResources().getDrawable(R.mipmap.ic_arrow_up,view.getContext().getTheme()));
                 }
                 else {
-                    arrow1.setImageDrawable(u().getDrawable(R.mipmap.ic_arrow_down,view.getContext().getTheme()));
-                    arrow2.setImageDrawable(u().getDrawable(R.mipmap.ic_arrow_down,view.getContext().getTheme()));
+                    arrow1.setImageDrawable(getResources().getDrawable(R.mipmap.ic_arrow_down,view.getContext().getTheme()));
+                    arrow2.setImageDrawable(getResources().getDrawable(R.mipmap.ic_arrow_down,view.getContext().getTheme()));
                 }
                 // "time" is treated as epoch milliseconds and compared with the device clock. A
                 // timestamp in the future gives a negative elapsed time.
@@ -129,18 +129,18 @@ public class MainFragment extends m {
     public final String formatElapsed(int seconds){
         // Negative seconds fall into the under-10 branch and are shown as is.
         if(seconds < 60){
-            if(seconds < 10) return seconds + " " + x(R.string.seconds1);
-            return seconds + " " + x(R.string.seconds2);
+            if(seconds < 10) return seconds + " " + getString(R.string.seconds1);
+            return seconds + " " + getString(R.string.seconds2);
         }
         if(seconds < 3600){
             // Rounds to the nearest minute. For example, 599 seconds shows 10 with the minutes1
             // string.
-            if(seconds < 600) return Math.round(seconds / 60f) + " " + x(R.string.minutes1);
-            return Math.round(seconds / 60f) + " " + x(R.string.minutes2);
+            if(seconds < 600) return Math.round(seconds / 60f) + " " + getString(R.string.minutes1);
+            return Math.round(seconds / 60f) + " " + getString(R.string.minutes2);
         }
         // Hours and days round too. For example, 7199 seconds shows 2 hours and 172799 seconds
         // shows 2 days.
-        if(seconds < 86400) return Math.round(seconds / 3600f) + " " + x(R.string.hours);
-        return  Math.round(seconds / 86400f) + " " + x(R.string.days);
+        if(seconds < 86400) return Math.round(seconds / 3600f) + " " + getString(R.string.hours);
+        return  Math.round(seconds / 86400f) + " " + getString(R.string.days);
     }
 }

@@ -462,7 +462,7 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
                 fragmentTransaction
                         .doAddOp(R.id.nav_host_fragment, fragment, null, 2);
                 fragmentTransaction
-                        .d();
+                        .commit();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
