@@ -12,6 +12,6 @@ public final class TopicUnsubscriber implements Runnable {
 
     @Override
     public void run() {
-        FirebaseMessaging.c().topics.remove(topic);
+        FirebaseMessaging.getInstance().topics.remove(topic);
     }
 }

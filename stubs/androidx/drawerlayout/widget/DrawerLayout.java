@@ -12,7 +12,7 @@ import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
     /** The drawer listeners. */
-    public List<DrawerListener> I;
+    public List<DrawerListener> mListeners;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +28,7 @@ public class DrawerLayout extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         for (int gravity : new int[]{Gravity.START, Gravity.END}) {
-            View drawer = e(gravity);
+            View drawer = findDrawerWithGravity(gravity);
             if (drawer != null) {
                 drawer.setVisibility(GONE);
             }
@@ -36,7 +36,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** The drawer child with this layout gravity, or null. */
-    public View e(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (((LayoutParams) child.getLayoutParams()).gravity == gravity) {
@@ -47,15 +47,15 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer is open. */
-    public boolean n(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
     /** Closes every open drawer. */
-    public void b() {
+    public void closeDrawers() {
         for (int gravity : new int[]{Gravity.START, Gravity.END}) {
-            View drawer = e(gravity);
-            if (drawer != null && n(drawer)) {
+            View drawer = findDrawerWithGravity(gravity);
+            if (drawer != null && isDrawerOpen(drawer)) {
                 close(drawer);
             }
         }
@@ -64,8 +64,8 @@ public class DrawerLayout extends FrameLayout {
     public void open(View drawer) {
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
-        if (I != null) {
-            for (DrawerListener listener : I) {
+        if (mListeners != null) {
+            for (DrawerListener listener : mListeners) {
                 listener.onDrawerOpened(drawer);
             }
         }
@@ -73,8 +73,8 @@ public class DrawerLayout extends FrameLayout {
 
     public void close(View drawer) {
         drawer.setVisibility(GONE);
-        if (I != null) {
-            for (DrawerListener listener : I) {
+        if (mListeners != null) {
+            for (DrawerListener listener : mListeners) {
                 listener.onDrawerClosed(drawer);
             }
         }

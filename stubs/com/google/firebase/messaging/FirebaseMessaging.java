@@ -9,21 +9,21 @@ public final class FirebaseMessaging {
     public static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
     public final Set<String> topics = ConcurrentHashMap.newKeySet();
     /** Runs topic tasks. */
-    public final TaskRunner j = new TaskRunner();
+    public final TaskRunner topicsSubscriberTask = new TaskRunner();
 
     /** The instance. */
-    public static FirebaseMessaging c() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
     /** Subscribes to a topic. */
-    public void i(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 
     public static final class TaskRunner {
         /** Runs the task. */
-        public void o(Runnable task) {
+        public void onSuccessTask(Runnable task) {
             task.run();
         }
     }

@@ -149,20 +149,20 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
         // one listener does not replace another.
         DrawerToggle toggle = new DrawerToggle(this, drawer, toolbar);
         // Registers the toggle as a drawer listener.
-        if (drawer.I == null) {
-            drawer.I = new ArrayList<>();
+        if (drawer.mListeners == null) {
+            drawer.mListeners = new ArrayList<>();
         }
-        drawer.I.add(toggle);
+        drawer.mListeners.add(toggle);
         // Syncs the toggle's indicator with the state of the start drawer.
-        View startDrawer = toggle.drawerLayout.e(Gravity.START);
+        View startDrawer = toggle.drawerLayout.findDrawerWithGravity(Gravity.START);
         // Position 1.0 shows the indicator for an open start drawer and 0.0 for a closed one; with
         // no start drawer it counts as closed.
-        toggle.setPosition((startDrawer != null ? toggle.drawerLayout.n(startDrawer) : false) ? 1.0F : 0.0F);
+        toggle.setPosition((startDrawer != null ? toggle.drawerLayout.isDrawerOpen(startDrawer) : false) ? 1.0F : 0.0F);
         ArrowDrawable arrowDrawable = toggle.arrowDrawable;
-        View drawerView = toggle.drawerLayout.e(Gravity.START);
+        View drawerView = toggle.drawerLayout.findDrawerWithGravity(Gravity.START);
         // The content description follows the same open or closed test, so screen readers name the
         // action the button will take.
-        int contentDescription = (drawerView != null ? toggle.drawerLayout.n(drawerView) : false)
+        int contentDescription = (drawerView != null ? toggle.drawerLayout.isDrawerOpen(drawerView) : false)
                 ? toggle.closeDrawerContentDescRes : toggle.openDrawerContentDescRes;
         // Warns only once for each toggle, however often this runs.
         if (!toggle.warnedForDisplayHomeAsUp && !toggle.delegate.isNavigationVisible()) {
@@ -185,13 +185,13 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
         // names are sent exactly as written here and must match the ones used in the settings
         // dialog.
         if (prefs.getBoolean("subscribe_gold", true)) {
-            FirebaseMessaging.c().i("gold");
+            FirebaseMessaging.getInstance().subscribeToTopic("gold");
         }
         if (prefs.getBoolean("subscribe_dollar", true)) {
-            FirebaseMessaging.c().i("dolar");
+            FirebaseMessaging.getInstance().subscribeToTopic("dolar");
         }
         // Always subscribes to the app's own package-name topic, whatever the settings say.
-        FirebaseMessaging.c().i(getPackageName());
+        FirebaseMessaging.getInstance().subscribeToTopic(getPackageName());
 
         // Cached prices are shown at once; the network is used only when nothing has been saved
         // yet.
@@ -310,7 +310,7 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
 
     /**
      * Menu items that open links or the settings dialog leave fragment null and change no
-     * fragment. Every path ends by calling b() on the drawer.
+     * fragment. Every path ends by calling closeDrawers() on the drawer.
      */
     public void navigateTo(int res) {
         Fragment fragment = null;
@@ -379,9 +379,9 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
                         // follows the switch even if the call has not finished.
                         prefs.edit().putBoolean("subscribe_gold", isChecked).apply();
                         if (isChecked) {
-                            FirebaseMessaging.c().i("gold");
+                            FirebaseMessaging.getInstance().subscribeToTopic("gold");
                         } else {
-                            FirebaseMessaging.c().j.o(new TopicUnsubscriber("gold"));
+                            FirebaseMessaging.getInstance().topicsSubscriberTask.onSuccessTask(new TopicUnsubscriber("gold"));
                         }
                     }
                 });
@@ -390,9 +390,9 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         prefs.edit().putBoolean("subscribe_dollar", isChecked).apply();
                         if (isChecked) {
-                            FirebaseMessaging.c().i("dolar");
+                            FirebaseMessaging.getInstance().subscribeToTopic("dolar");
                         } else {
-                            FirebaseMessaging.c().j.o(new TopicUnsubscriber("dolar"));
+                            FirebaseMessaging.getInstance().topicsSubscriberTask.onSuccessTask(new TopicUnsubscriber("dolar"));
                         }
                     }
                 });
@@ -468,7 +468,7 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
             }
         }
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     public boolean isNetworkConnected(Context context) {

@@ -44,7 +44,7 @@ public class DrawerTest {
     public void setUp() {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putString("price", "{}").commit();
-        FirebaseMessaging.c().topics.clear();
+        FirebaseMessaging.getInstance().topics.clear();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
@@ -115,19 +115,19 @@ public class DrawerTest {
         Switch dollar = dialog.findViewById(R.id.switch_dollar);
         assertTrue(gold.isChecked());
         assertFalse(dollar.isChecked());
-        assertTrue(FirebaseMessaging.c().topics.contains("gold"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("gold"));
 
         gold.performClick();
         assertFalse(prefs.getBoolean("subscribe_gold", true));
-        assertFalse(FirebaseMessaging.c().topics.contains("gold"));
+        assertFalse(FirebaseMessaging.getInstance().topics.contains("gold"));
         gold.performClick();
         assertTrue(prefs.getBoolean("subscribe_gold", false));
-        assertTrue(FirebaseMessaging.c().topics.contains("gold"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("gold"));
         dollar.performClick();
         assertTrue(prefs.getBoolean("subscribe_dollar", false));
-        assertTrue(FirebaseMessaging.c().topics.contains("dolar"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("dolar"));
         dollar.performClick();
-        assertFalse(FirebaseMessaging.c().topics.contains("dolar"));
+        assertFalse(FirebaseMessaging.getInstance().topics.contains("dolar"));
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LaunchTest {
     @Test
     public void launchShowsCachedHomeInSavedThemeAndSubscribesTopics() throws Exception {
-        FirebaseMessaging.c().topics.clear();
+        FirebaseMessaging.getInstance().topics.clear();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("price", new String(Files.readAllBytes(AppHarness.SAMPLE.toPath()), "UTF-8"))
                 .putInt("theme", 2).commit();
@@ -34,7 +34,7 @@ public class LaunchTest {
         TypedValue primary = new TypedValue();
         activity.getTheme().resolveAttribute(android.R.attr.colorPrimary, primary, true);
         assertEquals(0xFF2E7D32, primary.data);
-        assertTrue(FirebaseMessaging.c().topics.containsAll(java.util.List.of("gold", "dolar", "sy.moh.syrian_dollar")));
-        assertEquals(3, FirebaseMessaging.c().topics.size());
+        assertTrue(FirebaseMessaging.getInstance().topics.containsAll(java.util.List.of("gold", "dolar", "sy.moh.syrian_dollar")));
+        assertEquals(3, FirebaseMessaging.getInstance().topics.size());
     }
 }
