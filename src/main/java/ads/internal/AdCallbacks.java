@@ -5,7 +5,7 @@ public interface AdCallbacks {
     /**
      * Interface fields are implicitly static final, so this single instance is shared.
      */
-    public static final g4.DefaultCallbacks defaults = new g4.DefaultCallbacks();
+    public static final DefaultCallbacks defaults = new DefaultCallbacks();
 
     void onResult(CallbackResult result);
 

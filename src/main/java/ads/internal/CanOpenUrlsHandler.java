@@ -40,7 +40,7 @@ public final class CanOpenUrlsHandler implements GmsgHandler {
             Boolean canOpen = Boolean.valueOf(resolvable);
             // Keys are the raw, untrimmed entries; a repeated entry overwrites the earlier result.
             results.put(entry, canOpen);
-            w2.Logging.verbose("/canOpenURLs;" + entry + ";" + canOpen);
+            Logging.verbose("/canOpenURLs;" + entry + ";" + canOpen);
         }
         ((JsBridge) host).sendEvent("openableURLs", results);
     }

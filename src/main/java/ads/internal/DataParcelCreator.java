@@ -7,7 +7,7 @@ public final class DataParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end is the parcel position where this object's fields stop; reading never goes past it.
-        int end = n3.ParcelReader.readHeader(parcel);
+        int end = ParcelReader.readHeader(parcel);
         byte[] data = null;
         int i = 0;
         int i2 = 0;
@@ -19,18 +19,18 @@ public final class DataParcelCreator implements Parcelable.Creator {
                 if (c != 2) {
                     if (c != 3) {
                         // Unknown field ids are skipped rather than rejected.
-                        n3.ParcelReader.skipField(parcel, header);
+                        ParcelReader.skipField(parcel, header);
                     } else {
-                        i2 = n3.ParcelReader.readInt(parcel, header);
+                        i2 = ParcelReader.readInt(parcel, header);
                     }
                 } else {
-                    data = n3.ParcelReader.readByteArray(parcel, header);
+                    data = ParcelReader.readByteArray(parcel, header);
                 }
             } else {
-                i = n3.ParcelReader.readInt(parcel, header);
+                i = ParcelReader.readInt(parcel, header);
             }
         }
-        n3.ParcelReader.ensureAtEnd(parcel, end);
+        ParcelReader.ensureAtEnd(parcel, end);
         // Absent fields keep their defaults, 0 for the ints and null for data.
         return new DataParcel(i, data, i2);
     }

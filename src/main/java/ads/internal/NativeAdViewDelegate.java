@@ -20,10 +20,10 @@ public class NativeAdViewDelegate extends NativeAdViewDelegateStub {
     public Object attachedAd;
     public Context attachedContext;
     public boolean destroyed;
-    public t3.RemoteObject clickTarget;
+    public RemoteObject clickTarget;
     public MotionEvent lastTouch;
     public MediaContent mediaContent;
-    public t3.RemoteObject pendingObject;
+    public RemoteObject pendingObject;
 
     public NativeAdViewDelegate(Context context, NativeAdController controller) {
         this.attachedContext = context;
@@ -41,11 +41,11 @@ public class NativeAdViewDelegate extends NativeAdViewDelegateStub {
         return registeredViews.get(name);
     }
 
-    public void bindAd(t3.RemoteObject ad) {
+    public void bindAd(RemoteObject ad) {
         attachedAd = ad;
     }
 
-    public void bindClickTarget(t3.RemoteObject target) {
+    public void bindClickTarget(RemoteObject target) {
         clickTarget = target;
     }
 

@@ -19,20 +19,20 @@ public abstract class NativeAdViewDelegateStub extends BinderStub {
     public final boolean dispatchTransaction(int i, Parcel parcel, Parcel reply) {
         if (i == 1) {
             String name = parcel.readString();
-            t3.RemoteObject wrapped = u2.BinderReader.readRemoteObject(parcel, parcel);
+            RemoteObject wrapped = BinderReader.readRemoteObject(parcel, parcel);
             NativeAdViewDelegate delegate = (NativeAdViewDelegate) this;
             // Locking the delegate keeps registration from interleaving with destroy (code 4).
             synchronized (delegate) {
-                delegate.registerView(name, (View) t3.RemoteObjectWrapper.unwrap(wrapped));
+                delegate.registerView(name, (View) RemoteObjectWrapper.unwrap(wrapped));
             }
         } else if (i == 2) {
             String name = parcel.readString();
             // The parcel must be fully consumed before the lookup runs.
             ParcelUtils.checkNoRemainingData(parcel);
             NativeAdViewDelegate delegate = (NativeAdViewDelegate) this;
-            t3.RemoteObjectWrapper wrapper;
+            RemoteObjectWrapper wrapper;
             synchronized (delegate) {
-                wrapper = new t3.RemoteObjectWrapper<>(delegate.findView(name));
+                wrapper = new RemoteObjectWrapper<>(delegate.findView(name));
             }
             reply.writeNoException();
             // The reply carries the no-exception marker followed by the wrapped view.
@@ -41,7 +41,7 @@ public abstract class NativeAdViewDelegateStub extends BinderStub {
         } else {
             MediaContent mediaContent = null;
             if (i == 3) {
-                ((NativeAdViewDelegate) this).bindAd(u2.BinderReader.readRemoteObject(parcel, parcel));
+                ((NativeAdViewDelegate) this).bindAd(BinderReader.readRemoteObject(parcel, parcel));
             } else if (i == 4) {
                 NativeAdViewDelegate delegate = (NativeAdViewDelegate) this;
                 synchronized (delegate) {
@@ -69,15 +69,15 @@ public abstract class NativeAdViewDelegateStub extends BinderStub {
                 }
             } else if (i == 5) {
                 // Both arguments are read and dropped so the remaining-data check passes.
-                t3.RemoteObject.Stub.asInterface(parcel.readStrongBinder());
+                RemoteObject.Stub.asInterface(parcel.readStrongBinder());
                 parcel.readInt();
                 ParcelUtils.checkNoRemainingData(parcel);
             } else if (i == 6) {
-                ((NativeAdViewDelegate) this).bindClickTarget(u2.BinderReader.readRemoteObject(parcel, parcel));
+                ((NativeAdViewDelegate) this).bindClickTarget(BinderReader.readRemoteObject(parcel, parcel));
             } else if (i == 7) {
                 NativeAdViewDelegate delegate = (NativeAdViewDelegate) this;
                 // The touch event is dispatched against the container view.
-                delegate.onTouch(delegate.containerView, (MotionEvent) t3.RemoteObjectWrapper.unwrap(u2.BinderReader.readRemoteObject(parcel, parcel)));
+                delegate.onTouch(delegate.containerView, (MotionEvent) RemoteObjectWrapper.unwrap(BinderReader.readRemoteObject(parcel, parcel)));
             } else if (i == 8) {
                 IBinder binder = parcel.readStrongBinder();
                 // A null binder leaves mediaContent null, which is passed on as is.
@@ -92,7 +92,7 @@ public abstract class NativeAdViewDelegateStub extends BinderStub {
                 // Unknown codes write no reply and report the call as unhandled.
                 return false;
             } else {
-                t3.RemoteObject wrapped = u2.BinderReader.readRemoteObject(parcel, parcel);
+                RemoteObject wrapped = BinderReader.readRemoteObject(parcel, parcel);
                 NativeAdViewDelegate delegate = (NativeAdViewDelegate) this;
                 synchronized (delegate) {
                     if (!delegate.destroyed) {

@@ -21,6 +21,6 @@ public final class PackageVersionTask implements Callable {
         // package cannot be found.
         PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         // The version code is passed as a decimal string, so 42 becomes "42".
-        return f1.PackageVersion.of(context, context.getPackageName(), Integer.toString(packageInfo.versionCode));
+        return PackageVersion.of(context, context.getPackageName(), Integer.toString(packageInfo.versionCode));
     }
 }

@@ -41,8 +41,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import sy.moh.syrian_dollar.AppHarness;
-import t3.RemoteObject;
-import t3.RemoteObjectWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HandlersTest {
@@ -270,7 +268,7 @@ public class HandlersTest {
 
         ContextHolder holder = new ContextHolder();
         holder.context = context;
-        f1.PackageVersion version = (f1.PackageVersion) new PackageVersionTask(holder).call();
+        PackageVersion version = (PackageVersion) new PackageVersionTask(holder).call();
         assertEquals("sy.moh.syrian_dollar", version.packageName);
         assertEquals("1", version.version);
 

@@ -1,8 +1,6 @@
-package u2;
+package ads.internal;
 
 import android.os.Parcel;
-
-import t3.RemoteObject;
 
 public final class BinderReader {
     // Reads the binder from data; reply is not read.

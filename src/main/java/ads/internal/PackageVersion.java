@@ -1,4 +1,4 @@
-package f1;
+package ads.internal;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package n3;
+package ads.internal;
 
 import android.os.BadParcelableException;
 import android.os.Parcel;

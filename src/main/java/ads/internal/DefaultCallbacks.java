@@ -1,4 +1,4 @@
-package g4;
+package ads.internal;
 
 public final class DefaultCallbacks {
 }

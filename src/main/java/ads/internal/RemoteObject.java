@@ -1,4 +1,4 @@
-package t3;
+package ads.internal;
 
 import android.os.IBinder;
 import android.os.IInterface;

@@ -1,4 +1,4 @@
-package w2;
+package ads.internal;
 
 import android.util.Log;
 
