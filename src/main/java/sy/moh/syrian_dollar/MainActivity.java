@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,7 +31,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import ads.AdLoadRequest;
 import ads.AdRequestConfig;
@@ -133,7 +133,7 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
             }
         });
 
-        upButton = (Button) findViewById(R.id.button_up);
+        upButton = findViewById(R.id.button_up);
         upButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -177,7 +177,7 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
             navigationView.setNavigationItemSelectedListener(this);
         }
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.INVISIBLE);
         progressBar.bringToFront();
 
@@ -205,19 +205,17 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
         if (!prefs.contains("time")) {
             prefs.edit().putLong("time", System.currentTimeMillis()).apply();
         }
-        // 3600000 ms is one hour. For the first hour after install each launch has a 50% chance of
-        // skipping the ad; after that every launch goes on.
-        boolean time = (System.currentTimeMillis() - prefs.getLong("time", 0) > 3600000);
-        if (!time && new Random().nextBoolean())
+        // For the first hour after install each launch has a 50% chance of skipping the ad; after
+        // that every launch goes on.
+        boolean pastFirstHour = (System.currentTimeMillis() - prefs.getLong("time", 0) > DateUtils.HOUR_IN_MILLIS);
+        if (!pastFirstHour && new Random().nextBoolean())
             return;
         if (prefs.getBoolean("click_ads", false)) {
             // One draw in three limits ads to G-rated content, another skips the ad.
             int n = new Random().nextInt(3);
             if (n == 1) {
-                AdRequestConfig requestConfiguration
-                        = AdsClient.getInstance().requestConfiguration;
-                AdRequestConfig.Builder builder
-                        = new AdRequestConfig.Builder();
+                AdRequestConfig requestConfiguration = AdsClient.getInstance().requestConfiguration;
+                AdRequestConfig.Builder builder = new AdRequestConfig.Builder();
 
                 int tagForChildDirectedTreatment = requestConfiguration.tagForChildDirectedTreatment;
                 // Copies only the values -1, 0 and 1. Any other value is logged and the builder's
@@ -240,38 +238,22 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
                 List<String> testDeviceIds = requestConfiguration.testDeviceIds;
                 // Cleared before copying, so the new config holds exactly the current test device
                 // IDs, or none when the list is null.
-                builder
-                        .testDeviceIds
-                        .clear();
+                builder.testDeviceIds.clear();
                 if (testDeviceIds != null) {
-                    builder
-                            .testDeviceIds
-                            .addAll(testDeviceIds);
+                    builder.testDeviceIds.addAll(testDeviceIds);
                 }
 
-                // Replaces the rating copied at line 301, so the new config always carries "G".
+                // Replaces the rating copied above, so the new config always carries "G".
                 builder.setMaxAdContentRating("G");
 
-                AdRequestConfig
-                        requestConfiguration1 =
-                        new AdRequestConfig(
-                                builder
-                                        .tagForChildDirectedTreatment,
-                                builder
-                                        .tagForUnderAgeOfConsent,
-                                builder
-                                        .maxAdContentRating,
-                                builder
-                                        .testDeviceIds);
-                AdsClient adsClient
-                        = AdsClient.getInstance();
+                AdRequestConfig gRatedConfiguration = new AdRequestConfig(builder.tagForChildDirectedTreatment,
+                        builder.tagForUnderAgeOfConsent, builder.maxAdContentRating, builder.testDeviceIds);
+                AdsClient adsClient = AdsClient.getInstance();
                 Objects.requireNonNull(adsClient);
                 // Swaps the config under the client's lock so that readers holding the same lock
                 // never see it half-replaced.
-                synchronized (adsClient
-                        .lock) {
-                    adsClient
-                            .requestConfiguration = requestConfiguration1;
+                synchronized (adsClient.lock) {
+                    adsClient.requestConfiguration = gRatedConfiguration;
                 }
             }
             if (n == 0)
@@ -280,13 +262,11 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
 
         String[] ads = {
                 "ca-app-pub-0000000000000000/0000000000"
-
         };
         AdLoadRequest request = new AdLoadRequest(new AdLoadRequest.Builder());
-        Random rand = new Random();
         // nextInt(1) always returns 0, so the first entry of ads is always used.
-        int n1 = rand.nextInt(1);
-        Interstitial.load(this, ads[n1], request,
+        int adIndex = new Random().nextInt(1);
+        Interstitial.load(this, ads[adIndex], request,
                 new InterstitialLoadCallback(MainActivity.this));
     }
 
@@ -453,16 +433,9 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
             // An IllegalStateException from the transaction is only logged, and the fragment is
             // not shown.
             try {
-                FragmentManager
-                        fragmentManager
-                        = getSupportFragmentManager();
-                BackStackRecord
-                        fragmentTransaction
-                        = new BackStackRecord(fragmentManager);
-                fragmentTransaction
-                        .doAddOp(R.id.nav_host_fragment, fragment, null, 2);
-                fragmentTransaction
-                        .commit();
+                BackStackRecord fragmentTransaction = new BackStackRecord(getSupportFragmentManager());
+                fragmentTransaction.doAddOp(R.id.nav_host_fragment, fragment, null, 2);
+                fragmentTransaction.commit();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -487,10 +460,10 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
     }
 
     /**
-     * With foce true the OK button starts a new fetch, so the dialog keeps coming back until a
+     * With force true the OK button starts a new fetch, so the dialog keeps coming back until a
      * network is found. The dialog cannot be cancelled.
      */
-    public void showNoticeDialog(Context context, String message, Boolean foce) {
+    public void showNoticeDialog(Context context, String message, Boolean force) {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setTitle(getString(R.string.note));
         b.setMessage(message);
@@ -499,7 +472,7 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-                if (foce) fetchPrices(context);
+                if (force) fetchPrices(context);
             }
         });
         AlertDialog alert = b.create();
@@ -557,7 +530,7 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
         public void onPostExecute(Object priceEntries) {
             // Runs on the main thread. A null result only shows a toast and leaves the cached
             // prices unchanged.
-            super.onPostExecute((String) priceEntries);
+            super.onPostExecute(priceEntries);
             fab.animate().cancel();
             updating = false;
             if (priceEntries != null) {
