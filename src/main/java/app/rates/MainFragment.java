@@ -86,7 +86,7 @@ public class MainFragment extends Fragment {
                 long millis = System.currentTimeMillis() - obj_omlas.getLong("time");
                 // Rounds to the nearest second. For example, 1499 ms becomes 1 and 1500 ms becomes
                 // 2.
-                int seconds =  Math.round((float)millis / 1000f);
+                int seconds =  Math.round(millis / 1000f);
                 ((TextView)view.findViewById(R.id.tv_time)).setText(formatElapsed(seconds));
             } catch (JSONException e) {
                 e.printStackTrace();

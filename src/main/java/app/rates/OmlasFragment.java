@@ -84,7 +84,7 @@ public final class OmlasFragment extends Fragment {
                 }
                 // Items are added in this order, which is the order the list shows them. Every
                 // currency must be present with integer "buy" and "sell" values.
-                ArrayList<RateItem> dl = new ArrayList<>();
+                ArrayList<RateItem> rateItems = new ArrayList<>();
                 String name_usa = getString(R.string.usa_omla);
                 String buy_usa,sell_usa;
                 // If any currency is missing, the JSONException skips everything after it,
@@ -92,75 +92,75 @@ public final class OmlasFragment extends Fragment {
                 // already parsed.
                 buy_usa = String.valueOf(obj_omlas.getJSONObject("USD" + "_" + type).getInt("buy"));
                 sell_usa = String.valueOf(obj_omlas.getJSONObject("USD" + "_" + type).getInt("sell"));
-                dl.add(new RateItem(name_usa, buy_usa, sell_usa,R.mipmap.ic_usa));
+                rateItems.add(new RateItem(name_usa, buy_usa, sell_usa,R.mipmap.ic_usa));
 
 
                 String name_euro = getString(R.string.euro_omla);
                 String buy_euro,sell_euro;
                 buy_euro = String.valueOf(obj_omlas.getJSONObject("EURO" + "_" + type).getInt("buy"));
                 sell_euro = String.valueOf(obj_omlas.getJSONObject("EURO" + "_" + type).getInt("sell"));
-                dl.add(new RateItem(name_euro,buy_euro,sell_euro,R.mipmap.ic_euro1));
+                rateItems.add(new RateItem(name_euro,buy_euro,sell_euro,R.mipmap.ic_euro1));
 
                 String name_turk = getString(R.string.trk_omla);
                 String buy_turk,sell_turk;
                 buy_turk = String.valueOf(obj_omlas.getJSONObject("TRY" + "_" + type).getInt("buy"));
                 sell_turk = String.valueOf(obj_omlas.getJSONObject("TRY" + "_" + type).getInt("sell"));
-                dl.add(new RateItem(name_turk, buy_turk, sell_turk,R.mipmap.ic_tr));
+                rateItems.add(new RateItem(name_turk, buy_turk, sell_turk,R.mipmap.ic_tr));
 
                 String name_eg = getString(R.string.eg_omla);
                 String buy_eg,sell_eg;
                 buy_eg = String.valueOf(obj_omlas.getJSONObject("EGP" + "_" + type).getInt("buy"));
                 sell_eg = String.valueOf(obj_omlas.getJSONObject("EGP" + "_" + type).getInt("sell"));
-                dl.add(new RateItem(name_eg, buy_eg, sell_eg,R.mipmap.ic_eg));
+                rateItems.add(new RateItem(name_eg, buy_eg, sell_eg,R.mipmap.ic_eg));
 
                 String name_su = getString(R.string.su_omla);
                 String buy_su,sell_su;
                 buy_su = String.valueOf(obj_omlas.getJSONObject("SAR" + "_" + type).getInt("buy"));
                 sell_su = String.valueOf(obj_omlas.getJSONObject("SAR" + "_" + type).getInt("sell"));
-                dl.add(new RateItem(name_su, buy_su, sell_su,R.mipmap.ic_su));
+                rateItems.add(new RateItem(name_su, buy_su, sell_su,R.mipmap.ic_su));
 
                 String name_em = getString(R.string.em_omla);
                 String buy_em,sell_em;
                 buy_em = String.valueOf(obj_omlas.getJSONObject("AED" + "_" + type).getInt("buy"));
                 sell_em = String.valueOf(obj_omlas.getJSONObject("AED" + "_" + type).getInt("sell"));
-                dl.add(new RateItem(name_em, buy_em, sell_em,R.mipmap.ic_em));
+                rateItems.add(new RateItem(name_em, buy_em, sell_em,R.mipmap.ic_em));
 
                 String name_qa = getString(R.string.qa_omla);
                 String buy_qa,sell_qa;
                 buy_qa = String.valueOf(obj_omlas.getJSONObject("QAR" + "_" + type).getInt("buy"));
                 sell_qa = String.valueOf(obj_omlas.getJSONObject("QAR" + "_" + type).getInt("sell"));
-                dl.add(new RateItem(name_qa, buy_qa, sell_qa,R.mipmap.ic_qatar));
+                rateItems.add(new RateItem(name_qa, buy_qa, sell_qa,R.mipmap.ic_qatar));
 
                 String name_en = getString(R.string.en_omla);
                 String buy_en,sell_en;
                 buy_en = String.valueOf(obj_omlas.getJSONObject("GBP" + "_" + type).getInt("buy"));
                 sell_en = String.valueOf(obj_omlas.getJSONObject("GBP" + "_" + type).getInt("sell"));
-                dl.add(new RateItem(name_en, buy_en, sell_en,R.mipmap.ic_en));
+                rateItems.add(new RateItem(name_en, buy_en, sell_en,R.mipmap.ic_en));
 
                 String name_lib = getString(R.string.lib_omla);
                 String buy_lib,sell_lib;
                 buy_lib = String.valueOf(obj_omlas.getJSONObject("LYD" + "_" + type).getInt("buy"));
                 sell_lib = String.valueOf(obj_omlas.getJSONObject("LYD" + "_" + type).getInt("sell"));
-                dl.add(new RateItem(name_lib, buy_lib, sell_lib,R.mipmap.ic_libya));
+                rateItems.add(new RateItem(name_lib, buy_lib, sell_lib,R.mipmap.ic_libya));
 
                 String name_jor = getString(R.string.jor_omla);
                 String buy_jor,sell_jor;
                 buy_jor = String.valueOf(obj_omlas.getJSONObject("JOD" + "_" + type).getInt("buy"));
                 sell_jor = String.valueOf(obj_omlas.getJSONObject("JOD" + "_" + type).getInt("sell"));
-                dl.add(new RateItem(name_jor, buy_jor, sell_jor,R.mipmap.ic_jordan));
+                rateItems.add(new RateItem(name_jor, buy_jor, sell_jor,R.mipmap.ic_jordan));
 
                 String name_canda = getString(R.string.canda_omla);
                 String buy_canda,sell_canda;
                 buy_canda = String.valueOf(obj_omlas.getJSONObject("CAD" + "_" + type).getInt("buy"));
                 sell_canda = String.valueOf(obj_omlas.getJSONObject("CAD" + "_" + type).getInt("sell"));
-                dl.add(new RateItem(name_canda, buy_canda, sell_canda,R.mipmap.ic_canda));
+                rateItems.add(new RateItem(name_canda, buy_canda, sell_canda,R.mipmap.ic_canda));
 
 
                 // The context comes from getContext(), not from view.getContext(). The adapter receives
                 // whatever getContext() returns at this point.
                 Context context = getContext();
 
-                RateAdapter rateAdapter = new RateAdapter(dl,context);
+                RateAdapter rateAdapter = new RateAdapter(rateItems,context);
 
                 // 1 = vertical orientation
                 recyclerView.setLayoutManager(new LinearLayoutManager(1));
