@@ -13,9 +13,7 @@ public final class CanOpenUrlsHandler implements GmsgHandler {
 
     @Override
     public final void handle(Object obj, Map map) {
-        boolean resolvable;
         WebViewHost host = (WebViewHost) obj;
-        GmsgAction defaultAction = GmsgHandlers.defaultAction;
         String urls = (String) map.get("urls");
         // A null or empty urls value logs a warning and sends no event.
         if (TextUtils.isEmpty(urls)) {
@@ -31,13 +29,7 @@ public final class CanOpenUrlsHandler implements GmsgHandler {
             String[] parts = entry.split(";", 2);
             String url = parts[0].trim();
             String action = parts.length > 1 ? parts[1].trim() : "android.intent.action.VIEW";
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
-            if (packageManager.resolveActivity(new Intent(action, Uri.parse(url)), 65536) != null) {
-                resolvable = true;
-            } else {
-                resolvable = false;
-            }
-            Boolean canOpen = Boolean.valueOf(resolvable);
+            Boolean canOpen = packageManager.resolveActivity(new Intent(action, Uri.parse(url)), PackageManager.MATCH_DEFAULT_ONLY) != null;
             // Keys are the raw, untrimmed entries; a repeated entry overwrites the earlier result.
             results.put(entry, canOpen);
             Logging.verbose("/canOpenURLs;" + entry + ";" + canOpen);

@@ -9,8 +9,8 @@ public final class DataParcelCreator implements Parcelable.Creator {
         // end is the parcel position where this object's fields stop; reading never goes past it.
         int end = ParcelReader.readHeader(parcel);
         byte[] data = null;
-        int i = 0;
-        int i2 = 0;
+        int version = 0;
+        int type = 0;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // The cast keeps the low 16 bits of the header, which hold the field id.
@@ -21,22 +21,22 @@ public final class DataParcelCreator implements Parcelable.Creator {
                         // Unknown field ids are skipped rather than rejected.
                         ParcelReader.skipField(parcel, header);
                     } else {
-                        i2 = ParcelReader.readInt(parcel, header);
+                        type = ParcelReader.readInt(parcel, header);
                     }
                 } else {
                     data = ParcelReader.readByteArray(parcel, header);
                 }
             } else {
-                i = ParcelReader.readInt(parcel, header);
+                version = ParcelReader.readInt(parcel, header);
             }
         }
         ParcelReader.ensureAtEnd(parcel, end);
         // Absent fields keep their defaults, 0 for the ints and null for data.
-        return new DataParcel(i, data, i2);
+        return new DataParcel(version, data, type);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new DataParcel[i];
+    public final Object[] newArray(int size) {
+        return new DataParcel[size];
     }
 }

@@ -20,9 +20,8 @@ public final class ImageFactory implements Transform {
 
     @Override
     public final Object apply(Object obj) {
-        String str = this.uri;
         // Uses system resources, not the app's; the URI is parsed here, and scale, width and
         // height pass through unchanged.
-        return new NativeImage(new BitmapDrawable(Resources.getSystem(), (Bitmap) obj), Uri.parse(str), this.scale, this.width, this.height);
+        return new NativeImage(new BitmapDrawable(Resources.getSystem(), (Bitmap) obj), Uri.parse(uri), this.scale, this.width, this.height);
     }
 }

@@ -16,8 +16,8 @@ public abstract class NativeAdViewDelegateStub extends BinderStub {
      * as unhandled.
      */
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel reply) {
-        if (i == 1) {
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply) {
+        if (code == 1) {
             String name = parcel.readString();
             RemoteObject wrapped = BinderReader.readRemoteObject(parcel, parcel);
             NativeAdViewDelegate delegate = (NativeAdViewDelegate) this;
@@ -25,7 +25,7 @@ public abstract class NativeAdViewDelegateStub extends BinderStub {
             synchronized (delegate) {
                 delegate.registerView(name, (View) RemoteObjectWrapper.unwrap(wrapped));
             }
-        } else if (i == 2) {
+        } else if (code == 2) {
             String name = parcel.readString();
             // The parcel must be fully consumed before the lookup runs.
             ParcelUtils.checkNoRemainingData(parcel);
@@ -40,9 +40,9 @@ public abstract class NativeAdViewDelegateStub extends BinderStub {
             return true;
         } else {
             MediaContent mediaContent = null;
-            if (i == 3) {
+            if (code == 3) {
                 ((NativeAdViewDelegate) this).bindAd(BinderReader.readRemoteObject(parcel, parcel));
-            } else if (i == 4) {
+            } else if (code == 4) {
                 NativeAdViewDelegate delegate = (NativeAdViewDelegate) this;
                 synchronized (delegate) {
                     // Destroy runs once; repeat calls are ignored after destroyed is set.
@@ -67,18 +67,18 @@ public abstract class NativeAdViewDelegateStub extends BinderStub {
                         delegate.destroyed = true;
                     }
                 }
-            } else if (i == 5) {
+            } else if (code == 5) {
                 // Both arguments are read and dropped so the remaining-data check passes.
                 RemoteObject.Stub.asInterface(parcel.readStrongBinder());
                 parcel.readInt();
                 ParcelUtils.checkNoRemainingData(parcel);
-            } else if (i == 6) {
+            } else if (code == 6) {
                 ((NativeAdViewDelegate) this).bindClickTarget(BinderReader.readRemoteObject(parcel, parcel));
-            } else if (i == 7) {
+            } else if (code == 7) {
                 NativeAdViewDelegate delegate = (NativeAdViewDelegate) this;
                 // The touch event is dispatched against the container view.
                 delegate.onTouch(delegate.containerView, (MotionEvent) RemoteObjectWrapper.unwrap(BinderReader.readRemoteObject(parcel, parcel)));
-            } else if (i == 8) {
+            } else if (code == 8) {
                 IBinder binder = parcel.readStrongBinder();
                 // A null binder leaves mediaContent null, which is passed on as is.
                 if (binder != null) {
@@ -88,7 +88,7 @@ public abstract class NativeAdViewDelegateStub extends BinderStub {
                 }
                 ParcelUtils.checkNoRemainingData(parcel);
                 ((NativeAdViewDelegate) this).setMediaContent(mediaContent);
-            } else if (i != 9) {
+            } else if (code != 9) {
                 // Unknown codes write no reply and report the call as unhandled.
                 return false;
             } else {

@@ -1,7 +1,6 @@
 package ads.internal;
 
 import android.view.View;
-import android.view.ViewManager;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
@@ -21,15 +20,12 @@ public final class OverlayPolicyListener implements GmsgHandler {
 
     @Override
     public final void handle(Object obj, Map map) {
-        PolicyValidatorOverlay validator = this.validator;
-        ViewManager windowManager = this.windowManager;
-        View view = this.view;
         AdWebView webView = (AdWebView) obj;
         // Fails fast on a null validator before any view is touched.
         Objects.requireNonNull(validator);
         AdLog.debug("Hide native ad policy validator overlay.");
-        // 8 is View.GONE, so the overlay is hidden before it is removed and destroyed.
-        webView.getView().setVisibility(8);
+        // The overlay is hidden before it is removed and destroyed.
+        webView.getView().setVisibility(View.GONE);
         // Removes the view only while it is still attached to a window; removeView fails on a
         // detached view.
         if (webView.getView().getWindowToken() != null) {

@@ -1,4 +1,0 @@
-package ads.internal;
-
-public class GmsgAction {
-}

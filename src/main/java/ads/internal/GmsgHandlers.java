@@ -1,5 +1,0 @@
-package ads.internal;
-
-public final class GmsgHandlers {
-    public static final GmsgAction defaultAction = new GmsgAction();
-}
