@@ -10,7 +10,7 @@ public interface AnalyticsListener {
   /**
    * Forwards an event name and its parameters; the bundle is read and may be changed.
    */
-  void logEvent(String str, Bundle bundle);
+  void logEvent(String name, Bundle bundle);
 
-  void setUserProperty(Object val);
+  void setUserProperty(Object value);
 }

@@ -11,10 +11,9 @@ import measurementcore.SetUserPropertyTask;
 
 import java.util.Iterator;
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 实现messaging.AnalyticsListener方法。
+ * Forwards FCM analytics events and user properties to the measurement SDK.
  */
 public final class FirebaseEventForwarder implements AnalyticsListener {
 
@@ -27,31 +26,30 @@ public final class FirebaseEventForwarder implements AnalyticsListener {
   public FirebaseEventForwarder(MeasurementSdk sdk) {
     Objects.requireNonNull(sdk, "null reference");
     analytics = sdk;
-    new ConcurrentHashMap<>();
   }
 
   @Override
-  public final void logEvent(String str, Bundle bundle) {
+  public final void logEvent(String name, Bundle bundle) {
     // Nothing is logged or changed while the filter is off; a blocked name or any blocked
     // parameter key drops the event.
     if (EventFilter.isEnabled()) {
-      if (!EventFilter.blockedEventNames.contains(str)) {
+      if (!EventFilter.blockedEventNames.contains(name)) {
         // Events carrying any blocked parameter key are dropped.
-        Iterator keys = EventFilter.blockedParamKeys.iterator();
+        Iterator<String> keys = EventFilter.blockedParamKeys.iterator();
         while (keys.hasNext()) {
-          if (bundle.containsKey((String) keys.next())) {
+          if (bundle.containsKey(keys.next())) {
             return;
           }
         }
         // For "_cmp" the filter is checked again before the bundle is tagged, so a dropped event
         // is never changed.
-        if ("_cmp".equals(str)) {
+        if ("_cmp".equals(name)) {
           if (!EventFilter.isEnabled()) {
             return;
           }
-          Iterator iterator = EventFilter.blockedParamKeys.iterator();
+          Iterator<String> iterator = EventFilter.blockedParamKeys.iterator();
           while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             if (bundle.containsKey(key)) {
               return;
             }
@@ -61,19 +59,19 @@ public final class FirebaseEventForwarder implements AnalyticsListener {
         }
 
         // Every forwarded event is logged under the "fcm" origin.
-        analytics.logEvent("fcm", str, bundle);
+        analytics.logEvent("fcm", name, bundle);
       }
     }
   }
 
   @Override
-  public final void setUserProperty(Object obj) {
+  public final void setUserProperty(Object value) {
     if (EventFilter.isEnabled()) {
       MeasurementClient client = this.analytics.client;
       Objects.requireNonNull(client);
       // Sets "_ln" through the client's executor with origin "fcm", so the call returns before the
       // property is written.
-      client.execute(new SetUserPropertyTask(client, "fcm", "_ln", obj));
+      client.execute(new SetUserPropertyTask(client, "fcm", "_ln", value));
     }
   }
 }
