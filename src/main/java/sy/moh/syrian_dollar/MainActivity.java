@@ -157,12 +157,12 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
         View startDrawer = toggle.drawerLayout.findDrawerWithGravity(Gravity.START);
         // Position 1.0 shows the indicator for an open start drawer and 0.0 for a closed one; with
         // no start drawer it counts as closed.
-        toggle.setPosition((startDrawer != null ? toggle.drawerLayout.isDrawerOpen(startDrawer) : false) ? 1.0F : 0.0F);
+        toggle.setPosition(startDrawer != null && toggle.drawerLayout.isDrawerOpen(startDrawer) ? 1.0F : 0.0F);
         ArrowDrawable arrowDrawable = toggle.arrowDrawable;
         View drawerView = toggle.drawerLayout.findDrawerWithGravity(Gravity.START);
         // The content description follows the same open or closed test, so screen readers name the
         // action the button will take.
-        int contentDescription = (drawerView != null ? toggle.drawerLayout.isDrawerOpen(drawerView) : false)
+        int contentDescription = drawerView != null && toggle.drawerLayout.isDrawerOpen(drawerView)
                 ? toggle.closeDrawerContentDescRes : toggle.openDrawerContentDescRes;
         // Warns only once for each toggle, however often this runs.
         if (!toggle.warnedForDisplayHomeAsUp && !toggle.delegate.isNavigationVisible()) {
