@@ -72,7 +72,7 @@ public class GoldFragment extends Fragment {
             gold14Text.setText(formatThousands(karatPrice(gold21,14)) +" "+ getString(R.string.sp));
             gold12Text.setText(formatThousands(karatPrice(gold21,12)) +" "+ getString(R.string.sp));
             // The factors 168 and 750 go through the same per-karat scaling as real karat values.
-            // With 205000 they give 1639848 and 7320750.
+            // With 205000 they give 1640000 and 7321428.
             lgold21Text.setText(formatThousands(karatPrice(gold21,168)) +" "+ getString(R.string.sp));
             ogold24Text.setText(formatThousands(karatPrice(gold21,750)) +" "+ getString(R.string.sp));
 
@@ -112,13 +112,9 @@ public class GoldFragment extends Fragment {
         {
             result = input.substring(0,3)+","+input.substring(3);
         }
-        else if (input.length()==7)
-        {
-            result = input.substring(0,1)+","+input.substring(1,4)+","+input.substring(4);
-        }
         else
         {
-            // Eight or more digits: the digits before the last three are grouped the same way.
+            // Seven or more digits: the digits before the last three are grouped the same way.
             result = formatThousands(input.substring(0,input.length()-3))+","+input.substring(input.length()-3);
         }
         return result;
