@@ -12,4 +12,8 @@ public final class AdLog {
     public static void debug(String message) {
         Log.d(TAG, message);
     }
+
+    public static void verbose(String message) {
+        Log.v(TAG, message);
+    }
 }

@@ -32,7 +32,7 @@ public final class CanOpenUrlsHandler implements GmsgHandler {
             Boolean canOpen = packageManager.resolveActivity(new Intent(action, Uri.parse(url)), PackageManager.MATCH_DEFAULT_ONLY) != null;
             // Keys are the raw, untrimmed entries; a repeated entry overwrites the earlier result.
             results.put(entry, canOpen);
-            Logging.verbose("/canOpenURLs;" + entry + ";" + canOpen);
+            AdLog.verbose("/canOpenURLs;" + entry + ";" + canOpen);
         }
         ((JsBridge) host).sendEvent("openableURLs", results);
     }
