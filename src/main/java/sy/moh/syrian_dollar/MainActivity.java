@@ -159,10 +159,9 @@ public class MainActivity extends CompatActivity implements NavigationView.OnNav
         // no start drawer it counts as closed.
         toggle.setPosition(startDrawer != null && toggle.drawerLayout.isDrawerOpen(startDrawer) ? 1.0F : 0.0F);
         ArrowDrawable arrowDrawable = toggle.arrowDrawable;
-        View drawerView = toggle.drawerLayout.findDrawerWithGravity(Gravity.START);
         // The content description follows the same open or closed test, so screen readers name the
         // action the button will take.
-        int contentDescription = drawerView != null && toggle.drawerLayout.isDrawerOpen(drawerView)
+        int contentDescription = startDrawer != null && toggle.drawerLayout.isDrawerOpen(startDrawer)
                 ? toggle.closeDrawerContentDescRes : toggle.openDrawerContentDescRes;
         // Warns only once for each toggle, however often this runs.
         if (!toggle.warnedForDisplayHomeAsUp && !toggle.delegate.isNavigationVisible()) {
